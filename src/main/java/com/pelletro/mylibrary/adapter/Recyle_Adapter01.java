@@ -1,0 +1,184 @@
+package com.pelletro.mylibrary.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelletro.mylibrary.Enity.Recyle01;
+import com.pelletro.mylibrary.R;
+
+import java.util.List;
+
+/**
+ * Lists Recyle01 rows, each with a name and an optional avatar. A long press turns on checkbox
+ * mode for every row, and a keyword is shown in red inside the name.
+ */
+public class Recyle_Adapter01 extends RecyclerView.Adapter<Recyle_Adapter01.MyViewHolder> {
+    private String keyord;
+    private boolean is_tick;
+    private Context context;
+    private List<Recyle01> itemlists;
+    private int drawable;
+     private boolean is_add;
+     /**
+      * Stays true after the first long press until setData(list, false, tick) resets it. While it
+      * is true, plain clicks are not passed on.
+      */
+     private boolean islong = false;
+    private int textcolor = Color.BLACK;
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyle_dialog01, parent, false);
+        MyViewHolder holder = new MyViewHolder(view);
+        return holder;
+    }
+
+    public interface onRecyle01Listner {
+        public void click(int position);
+
+        public void longclick();
+        public void checkclick(boolean bool, int position);
+    }
+
+    public Recyle_Adapter01(Context context, List<Recyle01> itemlist, boolean is_add, int drawable) {
+        this.is_add = is_add;
+        this.itemlists = itemlist;
+        this.context = context;
+        this.drawable = drawable;
+    }
+
+    private Recyle_Adapter01.onRecyle01Listner onRecyle01Listner;
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // Binding runs before the listeners below are replaced. So setChecked inside it reaches
+        // the checked-change listener from this holder's previous bind.
+        holder.setTextViewContent(itemlists.get(position), drawable, islong,is_tick,keyord,is_add,textcolor);
+
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                islong = true;
+                notifyDataSetChanged();
+                // No null check here or in the listeners below, so setClick must be called before
+                // any row can be pressed or checked.
+                onRecyle01Listner.longclick();
+                // Returning false lets the click fire on release as well. islong is already true
+                // by then, so that click is dropped.
+                return false;
+            }
+        });
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (islong == false) {
+                    onRecyle01Listner.click(position);
+                }
+            }
+        });
+        holder.mRecyleDialog01Check01.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                onRecyle01Listner.checkclick(isChecked,position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemlists.size();
+    }
+
+    static class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private CheckBox mRecyleDialog01Check01;
+        private ImageView mRecyleDialog01Avatar;
+
+        private TextView mRecyleDialog01Name;
+        private LinearLayout mRecyleDialog01Lin1;
+
+
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            mRecyleDialog01Avatar = (ImageView) itemView.findViewById(R.id.recyle_dialog01_avatar);
+            mRecyleDialog01Name = (TextView) itemView.findViewById(R.id.recyle_dialog01_name);
+            mRecyleDialog01Lin1 = (LinearLayout) itemView.findViewById(R.id.recyle_dialog01_lin1);
+            mRecyleDialog01Check01 = (CheckBox) itemView.findViewById(R.id.recyle_dialog01_check01);
+        }
+
+
+        public void setTextViewContent(Recyle01 Chu_Recyle01data, int drawable, boolean islong,boolean is_tick,String keyword,boolean is_add,int textcolor) {
+            if (islong) {
+                mRecyleDialog01Check01.setVisibility(View.VISIBLE);
+                // Every row shows the same is_tick value.
+                mRecyleDialog01Check01.setChecked(is_tick);
+            } else {
+                mRecyleDialog01Check01.setVisibility(View.GONE);
+            }
+            if(is_add) {
+                mRecyleDialog01Avatar.setVisibility(View.VISIBLE);
+                    mRecyleDialog01Avatar.setImageResource( Chu_Recyle01data.getImg1());
+            }else{
+                mRecyleDialog01Avatar.setVisibility(View.GONE);
+            }
+
+                String s1 = Chu_Recyle01data.getT1();
+                mRecyleDialog01Name.setTextColor(textcolor);
+                if(TextUtils.isEmpty(keyword)){
+                    mRecyleDialog01Name.setText(s1);
+                }else {
+                    // Literal, case-sensitive replace of every match. For example, name "abab"
+                    // with keyword "ab" becomes two red spans. Html.fromHtml also parses any
+                    // markup already in the name.
+                    s1 = s1.replace(keyword, "<font color='#FF0000'>" + keyword + "</font>");
+                    mRecyleDialog01Name.setText(Html.fromHtml(s1));
+                }
+
+            mRecyleDialog01Lin1.setBackgroundResource(drawable);
+        }
+    }
+
+    public void setClick(Recyle_Adapter01.onRecyle01Listner onRecyle01Listner) {
+        this.onRecyle01Listner = onRecyle01Listner;
+    }
+
+    public void setData(List<Recyle01> list_, Boolean is_long,boolean is_tick) {
+        islong = is_long;
+        this.is_tick = is_tick;
+        itemlists = list_;
+        notifyDataSetChanged();
+    }
+
+    public void setData(List<Recyle01> list_,String keyord) {
+        this.keyord = keyord;
+        itemlists = list_;
+        notifyDataSetChanged();
+    }
+
+    public void setData(List<Recyle01> list_,boolean is_tick) {
+        this.is_tick = is_tick;
+        itemlists = list_;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Applies to every row's name; the highlighted keyword stays red.
+     */
+    public void setColor(int textcolor) {
+        this.textcolor = textcolor;
+        notifyDataSetChanged();
+    }
+
+}
