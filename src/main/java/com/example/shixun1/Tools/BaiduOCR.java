@@ -1,6 +1,7 @@
 package com.example.shixun1.Tools;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.shixun1.Handle.BdUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -29,7 +30,7 @@ public class BaiduOCR {
      */
     public static String getAuth(String ak, String sk) {
         // 获取token地址
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = BdUtils.host("https://aip.baidubce.com/oauth/2.0/token?");
         // ak and sk are put into the query without URL-encoding, so any '&' or '=' in them would
         // break the query.
         String getAccessTokenUrl = authHost

@@ -51,7 +51,7 @@ public class Note extends Fragment  implements TitleBarView.onItemClickListener 
     private Spinner spinner;
     /**
      * symbol is set on the first onResume; after that, every resume reloads all notes. symbol2
-     * gates the spinner filter: while it is false, a selection only sets symbol.
+     * gates the spinner filter: the first selection only sets it.
      */
     private boolean symbol = false,symbol2 =false;
     private List<Node> nodeList = new ArrayList<>();
@@ -190,10 +190,10 @@ public class Note extends Fragment  implements TitleBarView.onItemClickListener 
 
                 String s11 = parent.getItemAtPosition(position).toString();
 
-                // While symbol2 is false, every selection, including the first one, only marks
-                // symbol and leaves the list untouched.
+                // The first selection, made when the spinner is laid out, only sets symbol2 and
+                // leaves the list untouched.
                 if(!symbol2){
-                    symbol = true;
+                    symbol2 = true;
                 }else {
                 // Any label other than these four leaves the list unchanged.
                 if(s11.equals("全部")){
