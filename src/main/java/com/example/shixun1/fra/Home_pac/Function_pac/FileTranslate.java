@@ -30,7 +30,6 @@ import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -133,12 +132,7 @@ public class FileTranslate extends BaseActivity implements TitleBarView.onItemCl
         String format = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "txt";
         JSONObject input = new JSONObject();
         try (InputStream in = getContentResolver().openInputStream(fileUri)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            input.put("content", Base64.getEncoder().encodeToString(bytes.toByteArray()));
+            input.put("content", Base64.getEncoder().encodeToString(BdUtils.readAll(in)));
         } catch (Exception e) {
             ToastUtil.err("文件读取失败");
             return;
