@@ -17,6 +17,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.pelletro.mylibrary.Enity.Recyle01;
 import com.pelletro.mylibrary.ToolsView.Chu_Loading;
 import com.pelletro.mylibrary.adapter.Chu_Recyle_Adapter01;
 import com.pelletro.mylibrary.adapter.Img_Adapter;
+import com.pelletro.mylibrary.adapter.Recyle_Adapter01;
 import com.pelletro.mylibrary.adapter.Recyle_Adapter03;
 
 import java.util.ArrayList;
@@ -108,6 +110,43 @@ public class LibraryTest extends AppTestBase {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.chu_recyle01_check01).getVisibility());
         list.getChildAt(1).performClick();
         assertEquals("click 1", events.get(3));
+    }
+
+    @Test
+    public void aTickedRowScrolledAwayReportsNoCheckForItsOldPosition() {
+        List<Chu_Recyle01> chuRows = new ArrayList<>();
+        List<Recyle01> rows = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            chuRows.add(new Chu_Recyle01("行" + i, "", R.drawable.h01, 0));
+            rows.add(new Recyle01("行" + i, R.drawable.h03));
+        }
+        Chu_Recyle_Adapter01 chu = new Chu_Recyle_Adapter01(activity, chuRows, true, android.R.color.white);
+        chu.setClick(new Chu_Recyle_Adapter01.onChu_Recyle01Listner() {
+            public void click(int position) { }
+            public void longclick() { }
+            public void checkclick(boolean bool, int position) { events.add("check " + bool + " " + position); }
+        });
+        Recyle_Adapter01 first = new Recyle_Adapter01(activity, rows, true, android.R.color.white);
+        first.setClick(new Recyle_Adapter01.onRecyle01Listner() {
+            public void click(int position) { }
+            public void longclick() { }
+            public void checkclick(boolean bool, int position) { events.add("check " + bool + " " + position); }
+        });
+        Recyle_Adapter03 third = new Recyle_Adapter03(activity, rows, true, android.R.color.white);
+        third.setClick(new Recyle_Adapter03.onRecyle01Listner() {
+            public void click(int position) { }
+            public void longclick() { }
+            public void checkclick(boolean bool, int position) { events.add("check " + bool + " " + position); }
+        });
+        for (RecyclerView.Adapter<?> adapter : List.of(chu, first, third)) {
+            events.clear();
+            RecyclerView list = show(adapter);
+            list.getChildAt(0).performLongClick();
+            relayout(list);
+            ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+            list.scrollBy(0, 5000);
+            assertEquals(adapter.getClass().getSimpleName(), List.of("check true 0"), events);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.shixun1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shixun1.Enity.Node;
+import com.example.shixun1.Utils.Handle_Data;
 import com.example.shixun1.fra.Home_pac.Function_pac.Input_Translate;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.View.searchview.YYTitleSearchView;
@@ -117,5 +119,32 @@ public class NoteTest extends AppTestBase {
         assertEquals(1, shown(list).size());
         assertEquals(1, ShixunApplication.getInstance().queryAll().size());
         assertTrue(com.example.shixun1.Utils.Handle_Data.idlist.isEmpty());
+    }
+
+    @Test
+    public void aTickStaysWithItsNoteWhenAnotherRowIsDeleted() {
+        Handle_Data.idlist.clear();
+        note("随手记", "a", "a", "2026-01-01 10:00:00");
+        note("随手记", "b", "b", "2026-01-02 10:00:00");
+        note("随手记", "c", "c", "2026-01-03 10:00:00");
+        MainActivity main = StartTest.start();
+        main.findViewById(R.id.main_rb2).performClick();
+        RecyclerView list = main.findViewById(R.id.note_recyle1);
+        assertEquals(List.of("c", "b", "a"), shown(list));
+        list.getChildAt(0).performLongClick();
+        shown(list);
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.checkbox1)).setChecked(true);
+
+        list.getChildAt(0).findViewById(R.id.function_recyle_b1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(list).size() == 2);
+        assertEquals(List.of("b", "a"), shown(list));
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox1)).isChecked());
+        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.checkbox1)).isChecked());
+
+        main.findViewById(R.id.note_b1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(list).size() == 1);
+        assertEquals("a", ShixunApplication.getInstance().queryAll().get(0).getText_());
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shixun1.Enity.HisPhoto;
 import com.example.shixun1.Enity.Node;
+import com.example.shixun1.Utils.FinalData;
 import com.example.shixun1.fra.Home_pac.Function_pac.Photo;
 import com.example.shixun1.fra.Home_pac.Function_pac.Translate;
 
@@ -35,6 +36,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class PhotoTranslateTest extends AppTestBase {
 
@@ -84,9 +86,16 @@ public class PhotoTranslateTest extends AppTestBase {
         assertEquals(recognised, history.getData01());
         assertTrue(new File(ShixunApplication.getInstance().getStringData("imgPath02")).exists());
 
+        String token = FinalData.characters_token;
+        FinalData.characters_token = "expired";
         Translate translate = Robolectric.buildActivity(Translate.class, next).setup().get();
+        waitFor(() -> "Access token invalid or no longer valid".equals(ShadowToast.getTextOfLatestToast()));
+        FinalData.characters_token = token;
         RecyclerView list = translate.findViewById(R.id.translate_recyle);
         assertEquals(recognised, row(list, 0));
+        translate.findViewById(R.id.translate_b2).performClick();
+        assertFalse(translate.isFinishing());
+        assertEquals("还没开始翻译", ShadowToast.getTextOfLatestToast());
         Spinner spinner = translate.findViewById(R.id.translate_spinner1);
         spinner.setSelection(2);
         waitFor(() -> row(list, 1).startsWith("[jp]"));

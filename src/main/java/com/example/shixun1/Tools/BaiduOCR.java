@@ -47,13 +47,16 @@ public class BaiduOCR {
             connection.setRequestMethod("POST");
             connection.connect();
             connection.getHeaderFields();
-            // 定义 BufferedReader输入流来读取URL的响应
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String result = "";
             String line;
-            // Lines are joined without separators. That is harmless for a JSON body.
-            while ((line = in.readLine()) != null) {
-                result += line;
+            // 定义 BufferedReader输入流来读取URL的响应，读完或出错都关闭它并断开连接
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                // Lines are joined without separators. That is harmless for a JSON body.
+                while ((line = in.readLine()) != null) {
+                    result += line;
+                }
+            } finally {
+                connection.disconnect();
             }
             // The result is null if the response has no access_token field. It is also null on any
             // network or parse error, so callers must check for null.

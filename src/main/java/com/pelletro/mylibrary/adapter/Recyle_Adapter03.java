@@ -63,8 +63,9 @@ public class Recyle_Adapter03 extends RecyclerView.Adapter<Recyle_Adapter03.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Binding runs before the listeners below are replaced. So setChecked inside it reaches
-        // the checked-change listener from this holder's previous bind.
+        // The previous bind's checked-change listener is dropped first, so setChecked inside
+        // binding reports nothing for the row this holder showed before.
+        holder.mRecyleDialog01Check01.setOnCheckedChangeListener(null);
         holder.setTextViewContent(itemlists.get(position), drawable, islong,is_tick,keyord,is_add,textcolor);
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -67,8 +67,9 @@ public class note_RecyclerAd1 extends RecyclerView.Adapter<note_RecyclerAd1.MyVi
         // isLong decides checkbox visibility for every row. Setting it and refreshing therefore
         // shows or hides all checkboxes together.
         holder.setTextViewContent(nodes.get(position),mKeyword,isLong);
-        //默认不选中多选框
-        holder.checkBox.setChecked(false);
+        //先去掉上次绑定的监听，多选框按idlist中是否有该条id勾选
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(Handle_Data.idlist.contains(nodes.get(position).getId()));
 
         //点击某一个条目的长按监听事件
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -82,8 +83,8 @@ public class note_RecyclerAd1 extends RecyclerView.Adapter<note_RecyclerAd1.MyVi
                 // The event is a plain String, so every String subscriber receives it. The text
                 // has to match what the subscribers compare against.
                 EventBus.getDefault().post("开始批量删除");
-                // The full refresh rebinds all rows so every checkbox becomes visible. It also
-                // unchecks each box.
+                // The full refresh rebinds all rows so every checkbox becomes visible, ticked
+                // where its id is already in Handle_Data.idlist.
                 notifyDataSetChanged();
                 return true;
             }
