@@ -26,7 +26,7 @@ import java.util.List;
  * keyword is shown in red inside the first text.
  */
 public class Chu_Recyle_Adapter01 extends RecyclerView.Adapter<Chu_Recyle_Adapter01.MyViewHolder> {
-    private String keyord;
+    private String keyword;
     private boolean is_tick;
     private Context context;
     private List<Chu_Recyle01> itemlists;
@@ -69,7 +69,7 @@ public class Chu_Recyle_Adapter01 extends RecyclerView.Adapter<Chu_Recyle_Adapte
         // The previous bind's checked-change listener is dropped first, so setChecked inside
         // binding reports nothing for the row this holder showed before.
         holder.mChuRecyle01Check01.setOnCheckedChangeListener(null);
-        holder.setTextViewContent(itemlists.get(position), drawable, islong,is_tick,keyord,is_add);
+        holder.setTextViewContent(itemlists.get(position), drawable, islong,is_tick,keyword,is_add);
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class Chu_Recyle_Adapter01 extends RecyclerView.Adapter<Chu_Recyle_Adapte
         /**
          * Every visible checkbox takes the same is_tick state; there is no per-row check state.
          */
-        public void setTextViewContent(Chu_Recyle01 Chu_Recyle01data, int drawable, boolean islong,boolean is_tick,String keyword,boolean is_add) {
+        public void setTextViewContent(Chu_Recyle01 chuRecyle01Data, int drawable, boolean islong,boolean is_tick,String keyword,boolean is_add) {
             if (islong) {
                 mChuRecyle01Check01.setVisibility(View.VISIBLE);
                 mChuRecyle01Check01.setChecked(is_tick);
@@ -155,16 +155,16 @@ public class Chu_Recyle_Adapter01 extends RecyclerView.Adapter<Chu_Recyle_Adapte
                 mChuRecyle01Img1.setVisibility(View.VISIBLE);
                 // Img1 and Img2 must each be an Integer drawable id or a Bitmap; any other type
                 // fails the cast.
-                if (Chu_Recyle01data.getImg1() instanceof Integer) {
-                    mChuRecyle01Img1.setImageResource((Integer) Chu_Recyle01data.getImg1());
+                if (chuRecyle01Data.getImg1() instanceof Integer) {
+                    mChuRecyle01Img1.setImageResource((Integer) chuRecyle01Data.getImg1());
                 } else {
-                    mChuRecyle01Img1.setImageBitmap((Bitmap) Chu_Recyle01data.getImg1());
+                    mChuRecyle01Img1.setImageBitmap((Bitmap) chuRecyle01Data.getImg1());
                 }
             }else{
                 mChuRecyle01Img1.setVisibility(View.GONE);
             }
 
-                String s1 = Chu_Recyle01data.getT1();
+                String s1 = chuRecyle01Data.getT1();
                 if(TextUtils.isEmpty(keyword)){
                     mChuRecyle01T1.setText(s1);
                 }else {
@@ -176,24 +176,24 @@ public class Chu_Recyle_Adapter01 extends RecyclerView.Adapter<Chu_Recyle_Adapte
                 }
 
             // getT2 must not be null. An empty string hides the second line.
-            if(Chu_Recyle01data.getT2().equals("")||Chu_Recyle01data.getT2().isEmpty()) {
+            if(chuRecyle01Data.getT2().equals("")||chuRecyle01Data.getT2().isEmpty()) {
                 mChuRecyle01T2.setVisibility(View.GONE);
             }else{
                 mChuRecyle01T2.setVisibility(View.VISIBLE);
-                mChuRecyle01T2.setText(Chu_Recyle01data.getT2());
+                mChuRecyle01T2.setText(chuRecyle01Data.getT2());
             }
 
             // Integer 0 means there is no trailing image. A Bitmap never equals 0, so it is always
             // shown.
-            if (Chu_Recyle01data.getImg2().equals(0)) {
+            if (chuRecyle01Data.getImg2().equals(0)) {
                 mChuRecyle01Img2.setVisibility(View.GONE);
                 Log.d("测试","测试在此duim1");
             } else {
                 mChuRecyle01Img2.setVisibility(View.VISIBLE);
-                if (Chu_Recyle01data.getImg2() instanceof Integer) {
-                    mChuRecyle01Img2.setImageResource((Integer) Chu_Recyle01data.getImg2());
+                if (chuRecyle01Data.getImg2() instanceof Integer) {
+                    mChuRecyle01Img2.setImageResource((Integer) chuRecyle01Data.getImg2());
                 } else {
-                    mChuRecyle01Img2.setImageBitmap((Bitmap) Chu_Recyle01data.getImg2());
+                    mChuRecyle01Img2.setImageBitmap((Bitmap) chuRecyle01Data.getImg2());
                 }
             }
 
@@ -226,8 +226,8 @@ public class Chu_Recyle_Adapter01 extends RecyclerView.Adapter<Chu_Recyle_Adapte
         notifyDataSetChanged();
     }
 
-    public void setData(List<Chu_Recyle01> list_,String keyord) {
-        this.keyord = keyord;
+    public void setData(List<Chu_Recyle01> list_,String keyword) {
+        this.keyword = keyword;
         itemlists = list_;
         notifyDataSetChanged();
     }

@@ -24,7 +24,7 @@ import java.util.List;
  * Same behavior as Recyle_Adapter01, but rows come from the recyle_dialog03 layout.
  */
 public class Recyle_Adapter03 extends RecyclerView.Adapter<Recyle_Adapter03.MyViewHolder> {
-    private String keyord;
+    private String keyword;
     private boolean is_tick;
     private Context context;
     private List<Recyle01> itemlists;
@@ -66,7 +66,7 @@ public class Recyle_Adapter03 extends RecyclerView.Adapter<Recyle_Adapter03.MyVi
         // The previous bind's checked-change listener is dropped first, so setChecked inside
         // binding reports nothing for the row this holder showed before.
         holder.mRecyleDialog01Check01.setOnCheckedChangeListener(null);
-        holder.setTextViewContent(itemlists.get(position), drawable, islong,is_tick,keyord,is_add,textcolor);
+        holder.setTextViewContent(itemlists.get(position), drawable, islong,is_tick,keyword,is_add,textcolor);
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class Recyle_Adapter03 extends RecyclerView.Adapter<Recyle_Adapter03.MyVi
         }
 
 
-        public void setTextViewContent(Recyle01 Chu_Recyle01data, int drawable, boolean islong,boolean is_tick,String keyword,boolean is_add,int textcolor) {
+        public void setTextViewContent(Recyle01 recyle01Data, int drawable, boolean islong,boolean is_tick,String keyword,boolean is_add,int textcolor) {
             if (islong) {
                 mRecyleDialog01Check01.setVisibility(View.VISIBLE);
                 mRecyleDialog01Check01.setChecked(is_tick);
@@ -130,12 +130,12 @@ public class Recyle_Adapter03 extends RecyclerView.Adapter<Recyle_Adapter03.MyVi
             }
             if(is_add) {
                 mRecyleDialog01Avatar.setVisibility(View.VISIBLE);
-                    mRecyleDialog01Avatar.setImageResource( Chu_Recyle01data.getImg1());
+                    mRecyleDialog01Avatar.setImageResource( recyle01Data.getImg1());
             }else{
                 mRecyleDialog01Avatar.setVisibility(View.GONE);
             }
 
-                String s1 = Chu_Recyle01data.getT1();
+                String s1 = recyle01Data.getT1();
                 mRecyleDialog01Name.setTextColor(textcolor);
                 if(TextUtils.isEmpty(keyword)){
                     mRecyleDialog01Name.setText(s1);
@@ -163,8 +163,8 @@ public class Recyle_Adapter03 extends RecyclerView.Adapter<Recyle_Adapter03.MyVi
         notifyDataSetChanged();
     }
 
-    public void setData(List<Recyle01> list_,String keyord) {
-        this.keyord = keyord;
+    public void setData(List<Recyle01> list_,String keyword) {
+        this.keyword = keyword;
         itemlists = list_;
         notifyDataSetChanged();
     }

@@ -165,17 +165,17 @@ public class note_RecyclerAd1 extends RecyclerView.Adapter<note_RecyclerAd1.MyVi
 
         }
 
-        public void setTextViewContent(Node node, String mKeywords,Boolean isLong) {
-            String mkeyword = node.getText_();
-            if (TextUtils.isEmpty(mKeywords)) {
-                mFra1Fra1RecyleT1.setText(mkeyword);
+        public void setTextViewContent(Node node, String keyword,Boolean isLong) {
+            String text = node.getText_();
+            if (TextUtils.isEmpty(keyword)) {
+                mFra1Fra1RecyleT1.setText(text);
             } else {
                 String color = "#FF0000";
-                //mkeyword是长文本，mKeywords是要替换的关键字；先转义再高亮，避免文本被当作HTML解析
-                String encodedKeywords = TextUtils.htmlEncode(mKeywords);
+                //text是长文本，keyword是要替换的关键字；先转义再高亮，避免文本被当作HTML解析
+                String encodedKeyword = TextUtils.htmlEncode(keyword);
                 // The keyword is matched literally and case-sensitively against the escaped text.
                 // Every occurrence is wrapped in a red font tag.
-                String mString = TextUtils.htmlEncode(mkeyword).replace(encodedKeywords, "<font color='" + color + "'>" + encodedKeywords + "</font>");
+                String mString = TextUtils.htmlEncode(text).replace(encodedKeyword, "<font color='" + color + "'>" + encodedKeyword + "</font>");
                 mFra1Fra1RecyleT1.setText(Html.fromHtml(mString));
             }
             mFra1Fra1RecyleT2.setText(node.getTime());
