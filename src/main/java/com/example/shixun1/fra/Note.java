@@ -50,10 +50,10 @@ public class Note extends Fragment  implements TitleBarView.onItemClickListener 
     private note_RecyclerAd1 note_recyclerAd1;
     private Spinner spinner;
     /**
-     * symbol is set on the first onResume; after that, every resume reloads all notes. symbol2
-     * gates the spinner filter: the first selection only sets it.
+     * isResumedOnce is set on the first onResume; after that, every resume reloads all notes.
+     * isSelectionReady gates the spinner filter: the first selection only sets it.
      */
-    private boolean symbol = false,symbol2 =false;
+    private boolean isResumedOnce = false,isSelectionReady =false;
     private List<Node> nodeList = new ArrayList<>();
 
     @Override
@@ -188,25 +188,25 @@ public class Note extends Fragment  implements TitleBarView.onItemClickListener 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 
-                String s11 = parent.getItemAtPosition(position).toString();
+                String type = parent.getItemAtPosition(position).toString();
 
-                // The first selection, made when the spinner is laid out, only sets symbol2 and
-                // leaves the list untouched.
-                if(!symbol2){
-                    symbol2 = true;
+                // The first selection, made when the spinner is laid out, only sets isSelectionReady
+                // and leaves the list untouched.
+                if(!isSelectionReady){
+                    isSelectionReady = true;
                 }else {
                 // Any label other than these four leaves the list unchanged.
-                if(s11.equals("全部")){
+                if(type.equals("全部")){
                     nodeList = ShixunApplication.getInstance().queryAll();
                     note_recyclerAd1.setData(nodeList,"");
-                }else if(s11.equals("直译")){
-                    nodeList = ShixunApplication.getInstance().queryListBytypeMessage(s11);
+                }else if(type.equals("直译")){
+                    nodeList = ShixunApplication.getInstance().queryListBytypeMessage(type);
                     note_recyclerAd1.setData(nodeList,"");
-                }else if(s11.equals("识别")){
-                    nodeList = ShixunApplication.getInstance().queryListBytypeMessage(s11);
+                }else if(type.equals("识别")){
+                    nodeList = ShixunApplication.getInstance().queryListBytypeMessage(type);
                     note_recyclerAd1.setData(nodeList,"");
-                }else if(s11.equals("随手记")){
-                    nodeList = ShixunApplication.getInstance().queryListBytypeMessage(s11);
+                }else if(type.equals("随手记")){
+                    nodeList = ShixunApplication.getInstance().queryListBytypeMessage(type);
                     note_recyclerAd1.setData(nodeList,"");
                 }}
             }
@@ -325,8 +325,8 @@ public class Note extends Fragment  implements TitleBarView.onItemClickListener 
 
         // The first resume comes after init(), which already loaded the list. Later resumes reload
         // all notes, dropping any type filter or search result.
-        if(!symbol){
-            symbol = true;
+        if(!isResumedOnce){
+            isResumedOnce = true;
         }else {
             nodeList = ShixunApplication.getInstance().queryAll();
             note_recyclerAd1.setData(nodeList,"");

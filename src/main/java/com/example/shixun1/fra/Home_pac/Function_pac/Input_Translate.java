@@ -42,10 +42,10 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
     private List<String> translate;
     private ImageView mInputOk;
     private String url;
-    private String text;
+    private String language;
 
     //此处的目的是为了防止做onCreate是的Selector的触发
-    private boolean symbol;
+    private boolean isSelectionReady;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
         init();
     }
 
-    private String kkk ="空的";
+    private String noteLanguage ="空的";
     private Node node = new Node();
     public void init() {
         mInputTranslateIdTitleBar = (TitleBarView) findViewById(R.id.input_translate_id_title_bar);
@@ -85,16 +85,16 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
             // A note saved without a language falls back to the stored system language, the same
             // as opening the screen with no note.
             if(node.getLang_type()==null){
-                kkk ="不是空的";
-                text = ShixunApplication.getInstance().getStringData("system_language");
-                mInputTranslateSpinner1.setSelection(new Handle_Data().handle_data3(text));
+                noteLanguage ="不是空的";
+                language = ShixunApplication.getInstance().getStringData("system_language");
+                mInputTranslateSpinner1.setSelection(new Handle_Data().handle_data3(language));
             }else {
                 mInputTranslateSpinner1.setSelection(new Handle_Data().handle_data3(node.getLang_type()));
             }
         }else{
-            kkk ="不是空的";
-            text = ShixunApplication.getInstance().getStringData("system_language");
-            mInputTranslateSpinner1.setSelection(new Handle_Data().handle_data3(text));
+            noteLanguage ="不是空的";
+            language = ShixunApplication.getInstance().getStringData("system_language");
+            mInputTranslateSpinner1.setSelection(new Handle_Data().handle_data3(language));
         }
         // The token is read once, when the URL is built. A token that changes later is only used
         // after the URL is rebuilt on a failed request.
@@ -172,11 +172,10 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
                 break;
             case R.id.input_ok:
                 Log.d("测试","测试在此dd");
-                // text is overwritten with the spinner's item. After this it holds the chosen
+                // language is overwritten with the spinner's item. After this it holds the chosen
                 // language, not the system language read in init.
-                text  = mInputTranslateSpinner1.getSelectedItem().toString();
-                String te = ShixunApplication.getInstance().translate_before(text,mInputTranslateE1.getText().toString());
-                BdUtils.translate2(url, te, "", new BdUtils.OnTranslateListener() {
+                language  = mInputTranslateSpinner1.getSelectedItem().toString();
+                BdUtils.translate2(url, ShixunApplication.getInstance().translate_before(language,mInputTranslateE1.getText().toString()), "", new BdUtils.OnTranslateListener() {
                     @Override
                     public void result(boolean success, String message) {
                         if(success){
@@ -224,27 +223,25 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
         // The first selection callback after creation is swallowed and sets the flag, so the
         // position set in init does not start a translation. Every later callback gets past this
         // check.
-        if(!symbol){
-            symbol = true;
+        if(!isSelectionReady){
+            isSelectionReady = true;
             return;
         }
 
         // Only plain spaces are stripped, so input made only of spaces never translates. Tabs or
         // line breaks still count as text.
         if(!mInputTranslateE1.getText().toString().replace(" ","").equals("")){
-            text  = parent.getItemAtPosition(position).toString();
-            // kkk keeps "空的" only when a note with its own language was passed in. Then one more
-            // selection with non-blank input is used up here: it stores the language in kkk and
-            // returns without translating. Every other start sets "不是空的" in init, so this never
-            // matches.
-            if(kkk.equals("空的")){
-                kkk =text;
+            language  = parent.getItemAtPosition(position).toString();
+            // noteLanguage keeps "空的" only when a note with its own language was passed in. Then
+            // one more selection with non-blank input is used up here: it stores the language in
+            // noteLanguage and returns without translating. Every other start sets "不是空的" in init,
+            // so this never matches.
+            if(noteLanguage.equals("空的")){
+                noteLanguage =language;
                 return;
             }
 
-            String te = ShixunApplication.getInstance().translate_before(text,mInputTranslateE1.getText().toString());
-
-            BdUtils.translate2(url, te, "", new BdUtils.OnTranslateListener() {
+            BdUtils.translate2(url, ShixunApplication.getInstance().translate_before(language,mInputTranslateE1.getText().toString()), "", new BdUtils.OnTranslateListener() {
                 @Override
                 public void result(boolean success, String message) {
                     if(success){

@@ -217,7 +217,7 @@ public class Photo extends BaseActivity implements View.OnClickListener, TitleBa
                 });
                 break;
             case R.id.photo_b2:
-                rorate(); //旋转
+                rotate(); //旋转
                 break;
             case R.id.photo_b3:
                 openCamera();
@@ -268,7 +268,7 @@ public class Photo extends BaseActivity implements View.OnClickListener, TitleBa
      * Rotates the original bitmap, not the one on screen, so the bitmap used for recognition stays
      * unrotated. The first tap shows 90°, the second 180°.
      */
-    private void rorate() {
+    private void rotate() {
         //旋转
         Bitmap bitmap1 = rotateBitMap(bitmap, rotation);//按当前角度旋转原图
         rotation =rotation+90;

@@ -51,17 +51,17 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
      * translation, or the placeholder "等待翻译……" until the first translation arrives.
      */
     private List<String> translate = new ArrayList<>();
-    private String list,translate_type;
+    private String sourceText,translate_type;
     /**
      * False until the spinner fires its first selection. That first callback only shows a hint and
      * does not translate.
      */
-    private boolean symbol2;
+    private boolean isSelectionReady;
     private Button mTranslateB4;
     /**
      * Whether the original image is currently shown.
      */
-    private boolean symbol;
+    private boolean isImgShown;
     private ImageView mTranslateImg1;
     private String imgPath;
 
@@ -83,11 +83,11 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
         mTranslateB3 = (Button) findViewById(R.id.translate_b3);
 
         //获取翻译的内容
-        list = ShixunApplication.getInstance().getStringData("data2");
+        sourceText = ShixunApplication.getInstance().getStringData("data2");
         imgPath = ShixunApplication.getInstance().getStringData("imgPath02");
 
         translate.clear();
-        translate.add(list);
+        translate.add(sourceText);
         translate.add("等待翻译……");
         function_RecyclerAd2 function_recyclerAd=new function_RecyclerAd2(this,translate,new ArrayList<>());
 
@@ -153,7 +153,7 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
                 Log.d("测试","测试在此笔记");
                 break;
             case R.id.translate_b3: //图片分享
-                if (translate.size()==2||symbol2){
+                if (translate.size()==2||isSelectionReady){
                     // Shares a snapshot of the list view, which contains both texts.
                     Bitmap bitmap = HandleFunction01.loadBitmapFromView(mTranslateRecyle);
                     String path2 = ShixunApplication.getInstance().saveBitmpToAPPFile(bitmap,"jietu");
@@ -162,11 +162,11 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
                 Log.d("测试","测试在此分享");
                 break;
             case R.id.translate_b4: //原图展示
-                if (symbol){
+                if (isImgShown){
                     mTranslateImg1.setVisibility(View.GONE);
-                    symbol=false;
+                    isImgShown=false;
                 }else {
-                    symbol=true;
+                    isImgShown=true;
                     mTranslateImg1.setVisibility(View.VISIBLE);
                     // Decodes the image from disk each time it is shown.
                     Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
@@ -192,9 +192,9 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
 
         // The first selection event is consumed here, whether it came from setSelection or from
         // layout.
-        if (!symbol2){
+        if (!isSelectionReady){
             ToastUtil.info("右滑下方工具条选择翻译语言翻译！");
-            symbol2=true;
+            isSelectionReady=true;
             return;
         }
         // No request is made when the source text is empty or only spaces.
@@ -205,9 +205,9 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
         translate_type=s;
 
         Chu_Loading.getInstance(this).show();
-        // Always translates the source text in list, not the current translation, so switching
+        // Always translates sourceText, not the current translation, so switching
         // languages starts again from the original.
-        BdUtils.translate2("https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1?access_token=" + FinalData.characters_token, ShixunApplication.getInstance().translate_before(translate_type,list), "", new BdUtils.OnTranslateListener() {
+        BdUtils.translate2("https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1?access_token=" + FinalData.characters_token, ShixunApplication.getInstance().translate_before(translate_type,sourceText), "", new BdUtils.OnTranslateListener() {
             @Override
             public void result(boolean isSuccess, String data) {
                 if (isSuccess){
