@@ -98,7 +98,7 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
         }
         // The token is read once, when the URL is built. A token that changes later is only used
         // after the URL is rebuilt on a failed request.
-        url = "https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1?access_token=" + FinalData.characters_token;
+        url = FinalData.characters_addr + FinalData.characters_token;
 
     }
 
@@ -203,7 +203,7 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
                             }else{
                                 // Any failure other than the quota message rebuilds the URL, so
                                 // the next request uses the current token.
-                                url = "https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1?access_token=" + FinalData.characters_token;
+                                url = FinalData.characters_addr + FinalData.characters_token;
                                 ToastUtil.err(message);
                             }
                         }
@@ -264,7 +264,7 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
                                 }
                             });
                         }else{
-                            url = "https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1?access_token=" + FinalData.characters_token;
+                            url = FinalData.characters_addr + FinalData.characters_token;
                             ToastUtil.err(message);
                         }
                     }

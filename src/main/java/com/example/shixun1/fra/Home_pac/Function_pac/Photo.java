@@ -155,7 +155,7 @@ public class Photo extends BaseActivity implements View.OnClickListener, TitleBa
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);//压缩位图
                         byteArray = baos.toByteArray();
 
-                        BdUtils.translate3("https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic?access_token=" + FinalData.pic_identif_token, Base64.getEncoder().encodeToString(byteArray), "", new BdUtils.OnTranslateListener() {
+                        BdUtils.translate3(FinalData.pic_identif_addr + FinalData.pic_identif_token, Base64.getEncoder().encodeToString(byteArray), "", new BdUtils.OnTranslateListener() {
                             @Override
                             public void result(boolean isSuccess, String data) {
                                 if (isSuccess){

@@ -207,7 +207,7 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
         Chu_Loading.getInstance(this).show();
         // Always translates sourceText, not the current translation, so switching
         // languages starts again from the original.
-        BdUtils.translate2("https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1?access_token=" + FinalData.characters_token, ShixunApplication.getInstance().translate_before(translate_type,sourceText), "", new BdUtils.OnTranslateListener() {
+        BdUtils.translate2(FinalData.characters_addr + FinalData.characters_token, ShixunApplication.getInstance().translate_before(translate_type,sourceText), "", new BdUtils.OnTranslateListener() {
             @Override
             public void result(boolean isSuccess, String data) {
                 if (isSuccess){
