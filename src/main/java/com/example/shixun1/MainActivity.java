@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void initView() {
-        mMainRg1 = (RadioGroup) findViewById(R.id.main_rg1);
+        mMainRg1 = findViewById(R.id.main_rg1);
         mMainRg1.setOnCheckedChangeListener(this);
         showTab(0);
     }

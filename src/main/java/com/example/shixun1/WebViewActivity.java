@@ -23,8 +23,8 @@ public class WebViewActivity extends BaseActivity implements TitleBarView.onItem
     }
 
     private void initView() {
-        mWebViewIdTitleBar = (TitleBarView) findViewById(R.id.web_view_id_title_bar);
-        mWebViewW1 = (WebView) findViewById(R.id.web_view_w1);
+        mWebViewIdTitleBar = findViewById(R.id.web_view_id_title_bar);
+        mWebViewW1 = findViewById(R.id.web_view_w1);
         mWebViewIdTitleBar.setTitle(getIntent().getStringExtra("title"));
         mWebViewIdTitleBar.setOnItemClickListener(this);
         mWebViewW1.setWebViewClient(new WebViewClient());

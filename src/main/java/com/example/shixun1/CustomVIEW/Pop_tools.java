@@ -179,10 +179,10 @@ public class Pop_tools {
     public static void showCenter(Context context, String title, String hint,int inputtype,Onpoptener02 poptener){
        Dialog dialog= LayoutDialogUtil.createDialog(context ,R.layout.chu_showpop_center);
        dialog.show();
-        TextView showpopCenterTitle = (TextView) dialog.findViewById(R.id.showpop_center_title);
-        EditText showpopCenterInput = (EditText) dialog.findViewById(R.id.showpop_center_input);
-        Button showpopCenterCancle = (Button) dialog.findViewById(R.id.showpop_center_cancle);
-        Button showpopCenterOk = (Button) dialog.findViewById(R.id.showpop_center_ok);
+        TextView showpopCenterTitle = dialog.findViewById(R.id.showpop_center_title);
+        EditText showpopCenterInput = dialog.findViewById(R.id.showpop_center_input);
+        Button showpopCenterCancle = dialog.findViewById(R.id.showpop_center_cancle);
+        Button showpopCenterOk = dialog.findViewById(R.id.showpop_center_ok);
         showpopCenterTitle.setText(title);
         showpopCenterInput.setHint(hint);
         showpopCenterInput.setInputType(inputtype);
@@ -214,10 +214,10 @@ public class Pop_tools {
     public static  void showCenter(Context context, String title, String hint, int inputtype,int gravity,Onpoptener02 poptener){
         Dialog dialog= LayoutDialogUtil.createDialog(context ,R.layout.chu_showpop_center);
         dialog.show();
-        TextView showpopCenterTitle = (TextView) dialog.findViewById(R.id.showpop_center_title);
-        EditText showpopCenterInput = (EditText) dialog.findViewById(R.id.showpop_center_input);
-        Button showpopCenterCancle = (Button) dialog.findViewById(R.id.showpop_center_cancle);
-        Button showpopCenterOk = (Button) dialog.findViewById(R.id.showpop_center_ok);
+        TextView showpopCenterTitle = dialog.findViewById(R.id.showpop_center_title);
+        EditText showpopCenterInput = dialog.findViewById(R.id.showpop_center_input);
+        Button showpopCenterCancle = dialog.findViewById(R.id.showpop_center_cancle);
+        Button showpopCenterOk = dialog.findViewById(R.id.showpop_center_ok);
         showpopCenterTitle.setText(title);
         showpopCenterInput.setHint(hint);
         showpopCenterInput.setInputType(inputtype);
@@ -250,13 +250,13 @@ public class Pop_tools {
     public static  void showCenter02(Context context, String title, String text1, String text2, String hint1, String hint2, int inputtype, int gravity, Onpoptener03 poptener){
         Dialog dialog= LayoutDialogUtil.createDialog(context ,com.example.shixun1.R.layout.showpop_two);
         dialog.show();
-        TextView showpoptwoTitle = (TextView) dialog.findViewById(com.example.shixun1.R.id.showpop_two_title);
-        TextView showpoptwoT1 = (TextView) dialog.findViewById(com.example.shixun1.R.id.showpop_two_t1);
-        EditText showpoptwoInput = (EditText) dialog.findViewById(com.example.shixun1.R.id.showpop_two_input);
-        TextView showpoptwoT2 = (TextView) dialog.findViewById(com.example.shixun1.R.id.showpop_two_t2);
-        EditText showpoptwoInput2 = (EditText) dialog.findViewById(com.example.shixun1.R.id.showpop_two_input2);
-        Button showpoptwoCancle = (Button) dialog.findViewById(com.example.shixun1.R.id.showpop_two_cancle);
-        Button showpoptwoOk = (Button) dialog.findViewById(com.example.shixun1.R.id.showpop_two_ok);
+        TextView showpoptwoTitle = dialog.findViewById(com.example.shixun1.R.id.showpop_two_title);
+        TextView showpoptwoT1 = dialog.findViewById(com.example.shixun1.R.id.showpop_two_t1);
+        EditText showpoptwoInput = dialog.findViewById(com.example.shixun1.R.id.showpop_two_input);
+        TextView showpoptwoT2 = dialog.findViewById(com.example.shixun1.R.id.showpop_two_t2);
+        EditText showpoptwoInput2 = dialog.findViewById(com.example.shixun1.R.id.showpop_two_input2);
+        Button showpoptwoCancle = dialog.findViewById(com.example.shixun1.R.id.showpop_two_cancle);
+        Button showpoptwoOk = dialog.findViewById(com.example.shixun1.R.id.showpop_two_ok);
 
         showpoptwoTitle.setText(title);
         showpoptwoInput.setHint(hint1);

@@ -67,12 +67,12 @@ public class FileTranslate extends BaseActivity implements TitleBarView.onItemCl
     }
 
     private void initView() {
-        mFileTranslateIdTitleBar = (TitleBarView) findViewById(R.id.file_translate_id_title_bar);
-        mFileTranslateB1 = (Button) findViewById(R.id.file_translate_b1);
-        mFileTranslateB2 = (Button) findViewById(R.id.file_translate_b2);
-        mFileTranslateT1 = (TextView) findViewById(R.id.file_translate_t1);
-        mFileTranslateT2 = (TextView) findViewById(R.id.file_translate_t2);
-        mFileTranslateSpinner1 = (Spinner) findViewById(R.id.file_translate_spinner1);
+        mFileTranslateIdTitleBar = findViewById(R.id.file_translate_id_title_bar);
+        mFileTranslateB1 = findViewById(R.id.file_translate_b1);
+        mFileTranslateB2 = findViewById(R.id.file_translate_b2);
+        mFileTranslateT1 = findViewById(R.id.file_translate_t1);
+        mFileTranslateT2 = findViewById(R.id.file_translate_t2);
+        mFileTranslateSpinner1 = findViewById(R.id.file_translate_spinner1);
 
         mFileTranslateIdTitleBar.setOnItemClickListener(this);
         mFileTranslateB1.setOnClickListener(this);

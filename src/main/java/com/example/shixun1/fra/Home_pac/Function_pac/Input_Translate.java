@@ -57,14 +57,14 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
     private String noteLanguage ="空的";
     private Node node = new Node();
     public void init() {
-        mInputTranslateIdTitleBar = (TitleBarView) findViewById(R.id.input_translate_id_title_bar);
-        mInputTranslateB1 = (Button) findViewById(R.id.input_translate_b1);
-        mInputTranslateB2 = (Button) findViewById(R.id.input_translate_b2);
-        mInputTranslateSpinner1 = (Spinner) findViewById(R.id.input_translate_spinner1);
-        mInputTranslateB3 = (Button) findViewById(R.id.input_translate_b3);
-        mInputTranslateE1 = (EditText) findViewById(R.id.input_translate_e1);
-        mInputTranslateE2 = (EditText) findViewById(R.id.input_translate_e2);
-        mInputOk = (ImageView) findViewById(R.id.input_ok);
+        mInputTranslateIdTitleBar = findViewById(R.id.input_translate_id_title_bar);
+        mInputTranslateB1 = findViewById(R.id.input_translate_b1);
+        mInputTranslateB2 = findViewById(R.id.input_translate_b2);
+        mInputTranslateSpinner1 = findViewById(R.id.input_translate_spinner1);
+        mInputTranslateB3 = findViewById(R.id.input_translate_b3);
+        mInputTranslateE1 = findViewById(R.id.input_translate_e1);
+        mInputTranslateE2 = findViewById(R.id.input_translate_e2);
+        mInputOk = findViewById(R.id.input_ok);
         mInputOk.setOnClickListener(this);
 
         mInputTranslateIdTitleBar.setOnItemClickListener(this);

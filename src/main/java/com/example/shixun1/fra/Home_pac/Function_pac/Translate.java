@@ -75,12 +75,12 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
 
     private void initView() {
         Log.d("测试","测试在此欢迎欢迎2");
-        mTranslateIdTitleBar = (TitleBarView) findViewById(R.id.translate_id_title_bar);
-        mTranslateRecyle = (RecyclerView) findViewById(R.id.translate_recyle);
-        mTranslateB1 = (Button) findViewById(R.id.translate_b1);
-        mTranslateB2 = (Button) findViewById(R.id.translate_b2);
-        mTranslateSpinner1 = (Spinner) findViewById(R.id.translate_spinner1);
-        mTranslateB3 = (Button) findViewById(R.id.translate_b3);
+        mTranslateIdTitleBar = findViewById(R.id.translate_id_title_bar);
+        mTranslateRecyle = findViewById(R.id.translate_recyle);
+        mTranslateB1 = findViewById(R.id.translate_b1);
+        mTranslateB2 = findViewById(R.id.translate_b2);
+        mTranslateSpinner1 = findViewById(R.id.translate_spinner1);
+        mTranslateB3 = findViewById(R.id.translate_b3);
 
         //获取翻译的内容
         sourceText = ShixunApplication.getInstance().getStringData("data2");
@@ -108,9 +108,9 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
         //设置系统语言
         mTranslateSpinner1.setSelection(new Handle_Data().handle_data3(translate_type));
 
-        mTranslateB4 = (Button) findViewById(R.id.translate_b4);
+        mTranslateB4 = findViewById(R.id.translate_b4);
         mTranslateB4.setOnClickListener(this);
-        mTranslateImg1 = (ImageView) findViewById(R.id.translate_img1);
+        mTranslateImg1 = findViewById(R.id.translate_img1);
 
     }
 
