@@ -135,8 +135,7 @@ public class HandleFunction01 {
      * @param imageName 图片文件的绝对路径
      */
     public static Bitmap convertBitmapTo(String imageName) {
-        Bitmap bitmap = BitmapFactory.decodeFile(imageName);
-        return bitmap;
+        return BitmapFactory.decodeFile(imageName);
     }
 
     /**

@@ -60,9 +60,7 @@ public class BaiduOCR {
             }
             // The result is null if the response has no access_token field. It is also null on any
             // network or parse error, so callers must check for null.
-            JSONObject jsonObject = JSONObject.parseObject(result.toString());
-            String access_token = jsonObject.getString("access_token");
-            return access_token;
+            return JSONObject.parseObject(result).getString("access_token");
         } catch (Exception e) {
             System.err.printf("获取token失败！");
             e.printStackTrace(System.err);

@@ -41,8 +41,7 @@ public class Chu_Recyle_Adapter01 extends RecyclerView.Adapter<Chu_Recyle_Adapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chu_recyle01, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public interface onChu_Recyle01Listner {

@@ -40,8 +40,7 @@ public class Recyle_Adapter01 extends RecyclerView.Adapter<Recyle_Adapter01.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyle_dialog01, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public interface onRecyle01Listner {

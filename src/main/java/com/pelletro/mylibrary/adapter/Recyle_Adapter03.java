@@ -41,8 +41,7 @@ public class Recyle_Adapter03 extends RecyclerView.Adapter<Recyle_Adapter03.MyVi
         // The holder looks up recyle_dialog01_* ids, so recyle_dialog03 must define all four of
         // them.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyle_dialog03, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public interface onRecyle01Listner {

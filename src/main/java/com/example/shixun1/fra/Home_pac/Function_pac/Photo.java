@@ -113,14 +113,12 @@ public class Photo extends BaseActivity implements View.OnClickListener, TitleBa
         if (getIntent().getStringExtra("mImgPath") != null){
             mImgPath = getIntent().getStringExtra("mImgPath");
             Log.d("测试","测试在此"+mImgPath);
-            Bitmap bitmap = BitmapFactory.decodeFile(mImgPath);
-            this.bitmap=bitmap;
+            bitmap = BitmapFactory.decodeFile(mImgPath);
             mPhotoImg1.setImageBitmap(bitmap);
         } else if (getIntent().getStringExtra("bitmaPath") != null){
             Log.d("测试","测试在此出现了");
             String bitmaPath = getIntent().getStringExtra("bitmaPath");
-            Bitmap bitmap = BitmapFactory.decodeFile(bitmaPath);
-            this.bitmap=bitmap;
+            bitmap = BitmapFactory.decodeFile(bitmaPath);
             mPhotoImg1.setImageBitmap(bitmap);
         }
     }
@@ -363,8 +361,7 @@ public class Photo extends BaseActivity implements View.OnClickListener, TitleBa
             public void result(boolean isSuccess, String path, Bitmap bitmap) {
                 Log.d("MainActivity", "isSuccess123:" + isSuccess);
                 if (isSuccess) {
-                    String path1 = ShixunApplication.getInstance().saveBitmpToAPPFile(bitmap, "jietu");
-                    listener.result(true, path1);
+                    listener.result(true, ShixunApplication.getInstance().saveBitmpToAPPFile(bitmap, "jietu"));
                 } else {
                     listener.result(false, null);
                 }
