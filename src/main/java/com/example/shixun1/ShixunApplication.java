@@ -197,7 +197,7 @@ public class ShixunApplication extends Application {
         String[] codes = getResources().getStringArray(R.array.language_code);
         JSONObject body = new JSONObject();
         body.put("from", "auto");
-        body.put("to", codes[new Handle_Data().handle_data3(language)]);
+        body.put("to", codes[new Handle_Data().languagePosition(language)]);
         body.put("q", text);
         return body.toJSONString();
     }

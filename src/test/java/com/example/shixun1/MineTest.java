@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MineTest extends AppTestBase {
 
     @Test
-    public void mineRowsReachTheirJobsAndExitClosesTheApp() {
+    public void mineRowsReachTheirPagesAndExitClosesTheApp() {
         MainActivity main = StartTest.start();
         main.findViewById(R.id.main_rb3).performClick();
         RecyclerView rows = main.findViewById(R.id.mine_recyle1);

@@ -71,8 +71,8 @@ public class RulesTest extends AppTestBase {
         assertEquals("auto", body.getString("from"));
         assertEquals("jp", body.getString("to"));
         assertEquals("你好", body.getString("q"));
-        assertEquals(0, new Handle_Data().handle_data3(null));
-        assertEquals(0, new Handle_Data().handle_data3("火星语"));
+        assertEquals(0, new Handle_Data().languagePosition(null));
+        assertEquals(0, new Handle_Data().languagePosition("火星语"));
         assertEquals("en", JSONObject.parseObject(app.translate_before(null, "x")).getString("to"));
     }
 

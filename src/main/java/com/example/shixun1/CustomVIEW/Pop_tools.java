@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class Pop_tools {
     /**
-     * conditon is false with a null item when the menu was not shown, and true with the clicked
+     * condition is false with a null item when the menu was not shown, and true with the clicked
      * item otherwise.
      */
     public  interface Onpoptener{
-         void result(boolean conditon, MenuItem item);
+         void result(boolean condition, MenuItem item);
     }
     /**
      * An empty array reports false and null at once, without showing the menu; a null array throws

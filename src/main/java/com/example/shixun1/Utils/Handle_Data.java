@@ -17,7 +17,7 @@ public class Handle_Data {
      * The position of a language label in the language list; an unknown or null label gives the
      * first language.
      */
-    public int handle_data3(String label) {
+    public int languagePosition(String label) {
         String[] languages = ShixunApplication.getContext().getResources().getStringArray(R.array.language);
         return Math.max(Arrays.asList(languages).indexOf(label), 0);
     }

@@ -29,7 +29,7 @@ public class Set extends BaseActivity implements TitleBarView.onItemClickListene
         mSetIdTitleBar = findViewById(R.id.set_id_title_bar);
         mSetSpinner1 = findViewById(R.id.set_spinner1);
         mSetIdTitleBar.setOnItemClickListener(this);
-        mSetSpinner1.setSelection(new Handle_Data().handle_data3(ShixunApplication.getInstance().getStringData("system_language")));
+        mSetSpinner1.setSelection(new Handle_Data().languagePosition(ShixunApplication.getInstance().getStringData("system_language")));
         mSetSpinner1.setOnItemClickListener(this);
     }
 

@@ -77,7 +77,7 @@ public class FileTranslate extends BaseActivity implements TitleBarView.onItemCl
         mFileTranslateIdTitleBar.setOnItemClickListener(this);
         mFileTranslateB1.setOnClickListener(this);
         mFileTranslateB2.setOnClickListener(this);
-        mFileTranslateSpinner1.setSelection(new Handle_Data().handle_data3(ShixunApplication.getInstance().getStringData("system_language")));
+        mFileTranslateSpinner1.setSelection(new Handle_Data().languagePosition(ShixunApplication.getInstance().getStringData("system_language")));
     }
 
     @Override

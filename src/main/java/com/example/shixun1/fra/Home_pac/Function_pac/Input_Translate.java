@@ -87,14 +87,14 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
             if(node.getLang_type()==null){
                 noteLanguage ="不是空的";
                 language = ShixunApplication.getInstance().getStringData("system_language");
-                mInputTranslateSpinner1.setSelection(new Handle_Data().handle_data3(language));
+                mInputTranslateSpinner1.setSelection(new Handle_Data().languagePosition(language));
             }else {
-                mInputTranslateSpinner1.setSelection(new Handle_Data().handle_data3(node.getLang_type()));
+                mInputTranslateSpinner1.setSelection(new Handle_Data().languagePosition(node.getLang_type()));
             }
         }else{
             noteLanguage ="不是空的";
             language = ShixunApplication.getInstance().getStringData("system_language");
-            mInputTranslateSpinner1.setSelection(new Handle_Data().handle_data3(language));
+            mInputTranslateSpinner1.setSelection(new Handle_Data().languagePosition(language));
         }
         // The token is read once, when the URL is built. A token that changes later is only used
         // after the URL is rebuilt on a failed request.
@@ -142,7 +142,7 @@ public class Input_Translate extends BaseActivity implements TitleBarView.onItem
                         node.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
                         node.setType("直译");
                         // The spinner item text is saved as the note's language. init passes it
-                        // back through handle_data3 to restore the selection when the note is
+                        // back through languagePosition to restore the selection when the note is
                         // reopened.
                         node.setLang_type(mInputTranslateSpinner1.getSelectedItem().toString());
                     }else{

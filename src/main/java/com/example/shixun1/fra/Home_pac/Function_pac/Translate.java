@@ -106,7 +106,7 @@ public class Translate extends BaseActivity implements  TitleBarView.onItemClick
         translate_type = ShixunApplication.getInstance().getStringData("system_language");
 
         //设置系统语言
-        mTranslateSpinner1.setSelection(new Handle_Data().handle_data3(translate_type));
+        mTranslateSpinner1.setSelection(new Handle_Data().languagePosition(translate_type));
 
         mTranslateB4 = findViewById(R.id.translate_b4);
         mTranslateB4.setOnClickListener(this);
